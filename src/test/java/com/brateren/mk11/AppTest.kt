@@ -79,6 +79,17 @@ class AppTest {
         assertEquals("banner-7", (details.adContainer.getChildAt(0) as AdView).adUnitId)
     }
 
+    @Test
+    fun anInterstitialThatCannotLoadLetsTheArticleOpen() {
+        serve(feed(1).replace("inter-7", ""))
+        val activity = startApp()
+        activity.rvImagesList.getChildAt(0).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("First", intent.getStringExtra("title"))
+        val details = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()
+        assertTrue(details.adContainer.getChildAt(0) is AdView)
+    }
+
     /** DetailsActivity, started with the extras that MainActivity sends when ads are off. */
     private fun details(title: String, text: String) = Robolectric.buildActivity(DetailsActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DetailsActivity::class.java).putExtra("adsEnabled", false)

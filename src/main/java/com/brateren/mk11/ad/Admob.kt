@@ -65,7 +65,7 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
             override fun onAdFailedToLoad(errorCode: Int) {
                 if (Timber.treeCount() > 0) timber.log.Timber.d("mInterstitialAd.onAdFailedToLoad errorCode:$errorCode")
                 if (retries++ < 2) {
-                    onAdClosed()
+                    mInterstitialAd.loadAd(createAdmobRequest())
                 } else {
                     retries = 0
                 }
@@ -102,11 +102,13 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
     }
 
 
-    fun showInterstitial() {
+    fun showInterstitial(): Boolean {
         if (Timber.treeCount() > 0) timber.log.Timber.d("call showInterstitial")
 
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
+            return true
         }
+        return false
     }
 }

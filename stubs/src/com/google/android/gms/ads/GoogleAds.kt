@@ -1,5 +1,6 @@
 // Stand-in for Google's ad SDK (com.google.android.gms.ads), which no registry here serves.
 // No ad server and no network: ads "load" at once and an interstitial is opened and closed as a user would.
+// An interstitial with no ad unit id can't be asked for: its load fails (1, an invalid request).
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -38,6 +39,7 @@ class InterstitialAd(context: Context) {
         private set
 
     fun loadAd(request: AdRequest) {
+        if (adUnitId.isEmpty()) return adListener.onAdFailedToLoad(1)
         isLoaded = true
         adListener.onAdLoaded()
     }

@@ -29,7 +29,7 @@ open class BaseActivity : AppCompatActivity() {
 
     fun showInterstitial(): Boolean {
         if (adsEnabled) {
-            admob.showInterstitial()
+            return admob.showInterstitial()
         }
         return adsEnabled
     }
