@@ -50,7 +50,7 @@ class AppTest {
         assertEquals(listOf("First", "Second", "Third"), titles(activity))
         assertEquals(0, activity.findViewById<android.widget.FrameLayout>(R.id.adContainer).childCount)
 
-        activity.rvImagesList.getChildAt(1).performClick()
+        activity.rvArticlesList.getChildAt(1).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(DetailsActivity::class.java.name, intent.component!!.className)
         assertEquals(false, intent.getBooleanExtra("adsEnabled", true))
@@ -68,7 +68,7 @@ class AppTest {
         val activity = startApp()
         assertTrue(activity.adContainer.getChildAt(0) is AdView)
 
-        activity.rvImagesList.getChildAt(2).performClick()
+        activity.rvArticlesList.getChildAt(2).performClick()
         assertTrue("mInterstitialAd.onAdOpened" in log)
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(true, intent.getBooleanExtra("adsEnabled", false))
@@ -83,7 +83,7 @@ class AppTest {
     fun anInterstitialThatCannotLoadLetsTheArticleOpen() {
         serve(feed(1).replace("inter-7", ""))
         val activity = startApp()
-        activity.rvImagesList.getChildAt(0).performClick()
+        activity.rvArticlesList.getChildAt(0).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("First", intent.getStringExtra("title"))
         val details = Robolectric.buildActivity(DetailsActivity::class.java, intent).setup().get()

@@ -23,7 +23,7 @@ class MainActivity : BaseActivity(),
 
     var repo: Network = Network(this)
     lateinit var selectedRow: Data
-    lateinit var rvImagesList: RecyclerView
+    lateinit var rvArticlesList: RecyclerView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,12 +41,12 @@ class MainActivity : BaseActivity(),
         val rvAdapter = ListAdapter(repo.jsonFile, this as ItemClickListener)
         val layoutManager = LinearLayoutManager(this)
 
-        rvImagesList = findViewById(R.id.recyclerView)
-        rvImagesList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
+        rvArticlesList = findViewById(R.id.recyclerView)
+        rvArticlesList.addItemDecoration(DividerItemDecoration(this, DividerItemDecoration.HORIZONTAL))
         // set a LinearLayoutManager to handle Android RecyclerView behavior
-        rvImagesList.setHasFixedSize(true)
-        rvImagesList.layoutManager = layoutManager
-        rvImagesList.adapter = rvAdapter
+        rvArticlesList.setHasFixedSize(true)
+        rvArticlesList.layoutManager = layoutManager
+        rvArticlesList.adapter = rvAdapter
 
         initAds()
     }
