@@ -29,24 +29,24 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
         mAdView.layoutParams = ViewGroup.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         mAdView.adListener = object : AdListener() {
             override fun onAdLoaded() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("call mAdView.onAdLoaded")
+                if (Timber.treeCount() > 0) Timber.d("call mAdView.onAdLoaded")
             }
 
             override fun onAdFailedToLoad(errorCode: Int) {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("call mAdView.onAdFailedToLoad errorCode:" + errorCode)
+                if (Timber.treeCount() > 0) Timber.d("call mAdView.onAdFailedToLoad errorCode:" + errorCode)
             }
 
             override fun onAdOpened() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("call mAdView.onAdOpened")
+                if (Timber.treeCount() > 0) Timber.d("call mAdView.onAdOpened")
 
             }
 
             override fun onAdLeftApplication() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("call mAdView.onAdLeftApplication")
+                if (Timber.treeCount() > 0) Timber.d("call mAdView.onAdLeftApplication")
             }
 
             override fun onAdClosed() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("call mAdView.onAdClosed")
+                if (Timber.treeCount() > 0) Timber.d("call mAdView.onAdClosed")
 
             }
         }
@@ -59,11 +59,11 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
         mInterstitialAd.adListener = object : AdListener() {
             var retries: Int = 0
             override fun onAdLoaded() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("mInterstitialAd.onAdLoaded")
+                if (Timber.treeCount() > 0) Timber.d("mInterstitialAd.onAdLoaded")
             }
 
             override fun onAdFailedToLoad(errorCode: Int) {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("mInterstitialAd.onAdFailedToLoad errorCode:$errorCode")
+                if (Timber.treeCount() > 0) Timber.d("mInterstitialAd.onAdFailedToLoad errorCode:$errorCode")
                 if (retries++ < 2) {
                     mInterstitialAd.loadAd(createAdmobRequest())
                 } else {
@@ -72,11 +72,11 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
             }
 
             override fun onAdOpened() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("mInterstitialAd.onAdOpened")
+                if (Timber.treeCount() > 0) Timber.d("mInterstitialAd.onAdOpened")
             }
 
             override fun onAdLeftApplication() {
-                if (Timber.treeCount() > 0) timber.log.Timber.d("mInterstitialAd.onAdLeftApplication")
+                if (Timber.treeCount() > 0) Timber.d("mInterstitialAd.onAdLeftApplication")
             }
 
             override fun onAdClosed() {
@@ -91,19 +91,19 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
 
 
     private fun createAdmobRequest(): AdRequest {
-        if (Timber.treeCount() > 0) timber.log.Timber.d("call createAdmobRequest")
+        if (Timber.treeCount() > 0) Timber.d("call createAdmobRequest")
         return AdRequest.Builder().addTestDevice("F742ACECEBB1CF03E9A7EDFDC46D3176").build()
     }
 
     fun showBanner() {
-        if (Timber.treeCount() > 0) timber.log.Timber.d("call showAdmobBanner")
+        if (Timber.treeCount() > 0) Timber.d("call showAdmobBanner")
         val adRequest = createAdmobRequest()
         mAdView.loadAd(adRequest)
     }
 
 
     fun showInterstitial(): Boolean {
-        if (Timber.treeCount() > 0) timber.log.Timber.d("call showInterstitial")
+        if (Timber.treeCount() > 0) Timber.d("call showInterstitial")
 
         if (mInterstitialAd.isLoaded) {
             mInterstitialAd.show()
