@@ -80,13 +80,11 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
             }
 
             override fun onAdClosed() {
-                val newAdRequest = createAdmobRequest()
-                mInterstitialAd.loadAd(newAdRequest)
+                mInterstitialAd.loadAd(createAdmobRequest())
                 (activity as AdmobInterface).onInterstitialClose()
             }
         }
-        val adRequest = createAdmobRequest()
-        mInterstitialAd.loadAd(adRequest)
+        mInterstitialAd.loadAd(createAdmobRequest())
     }
 
 
@@ -97,8 +95,7 @@ class Admob(val context: Context, val adContainer: ViewGroup, val bannerID: Stri
 
     fun showBanner() {
         if (Timber.treeCount() > 0) Timber.d("call showAdmobBanner")
-        val adRequest = createAdmobRequest()
-        mAdView.loadAd(adRequest)
+        mAdView.loadAd(createAdmobRequest())
     }
 
 

@@ -14,7 +14,6 @@ class DetailsActivity : BaseActivity() {
         setContentView(R.layout.activity_details)
 
         // GET DATA
-        val intent = intent
         adsEnabled = intent.getBooleanExtra("adsEnabled", false)
         banner_id = intent.getStringExtra("banner_id")
         interstitial_id = intent.getStringExtra("interstitial_id")
