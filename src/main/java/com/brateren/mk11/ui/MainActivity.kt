@@ -38,7 +38,7 @@ class MainActivity : BaseActivity(),
         banner_id = repo.jsonFile.ads.banner_id
         interstitial_id = repo.jsonFile.ads.interstitial_id
 
-        val rvAdapter = ListAdapter(repo.jsonFile, this as ItemClickListener)
+        val rvAdapter = ListAdapter(repo.jsonFile, this)
         val layoutManager = LinearLayoutManager(this)
 
         rvArticlesList = findViewById(R.id.recyclerView)

@@ -24,7 +24,7 @@ class ListAdapter(var jsonFile: JsonFile, val itemClickListener: ItemClickListen
 
     override fun onBindViewHolder(holder: TaskViewHolder, position: Int) {
         if (Timber.treeCount() > 0) {
-            Timber.d(null as Throwable?, "onBindViewHolder")
+            Timber.d("onBindViewHolder")
         }
         holder.txtTitle.text = jsonFile.data[position].title
         holder.holderPosition = position
