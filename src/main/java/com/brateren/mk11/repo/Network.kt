@@ -25,7 +25,7 @@ class Network(val context: Context) {
     fun loadDataFromWeb(json_url: String) {
 
         val stringRequest: StringRequest =
-                object : StringRequest(Request.Method.GET,
+                StringRequest(Request.Method.GET,
                         json_url,
                         Response.Listener { response: String ->
                             Timber.d(response)
@@ -39,7 +39,7 @@ class Network(val context: Context) {
                         },
                         Response.ErrorListener { error: VolleyError ->
                             networkInterface.onError(error.localizedMessage.orEmpty())
-                        }) {}
+                        })
 
         Volley.newRequestQueue(context).add(stringRequest)
     }
