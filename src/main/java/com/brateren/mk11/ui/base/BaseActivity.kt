@@ -31,7 +31,7 @@ open class BaseActivity : AppCompatActivity() {
         if (adsEnabled) {
             return admob.showInterstitial()
         }
-        return adsEnabled
+        return false
     }
 
 
